@@ -30,7 +30,7 @@ public class FavoritesFragment extends EventListFragment {
 	 */
 
 	@Override
-	ArrayList buildItems() {
+	ArrayList getItems() {
 		Logger.info("Favorites", "buildItemsArrayList begin");
 		ArrayList items = new ArrayList();
 
@@ -39,7 +39,7 @@ public class FavoritesFragment extends EventListFragment {
 		int lang = DeviceUtils.getDanishFlag();
 		// The window runs from hourOffset + 8 through hourOffset + 23, sixteen hours; with offset
 		// 0 that is 8 to 23.
-		for (int hour = hourOffset + 8; hour < hourOffset + 24; hour++) {
+		for (int hour = startTime + 8; hour < startTime + 24; hour++) {
 			List ids = eventModel.loadEventIdsForHour(hour, lang);
 			List events = new ArrayList();
 			if (!ids.isEmpty()) {
@@ -105,7 +105,7 @@ public class FavoritesFragment extends EventListFragment {
 			App.debugMode = false;
 
 			// rebuild the listview
-			rebuildList();
+			refresh();
 		}
 
 	}

@@ -25,13 +25,13 @@ public class ProgrammeFragment extends EventListFragment
 	String filter;
 
 	@Override
-	ArrayList buildItems() {
+	ArrayList getItems() {
 		ArrayList items = new ArrayList();
 		EventModel eventModel = App.instance.getEventsManager();
 		int lang = DeviceUtils.getDanishFlag();
 		// These are the same sixteen hours as the favorites list. An hour whose events are all
 		// filtered out gets no header.
-		for ( int hour = hourOffset + 8; hour < hourOffset + 24; hour++ ) {
+		for ( int hour = startTime + 8; hour < startTime + 24; hour++ ) {
 			List events = eventModel.loadEventsForHour(hour, lang);
 			events = filterList(events);
 			if (!events.isEmpty()) {
@@ -76,7 +76,7 @@ public class ProgrammeFragment extends EventListFragment
 		filter = f.trim().toLowerCase().toLowerCase(Locale.ENGLISH);
 
 		// rebuild the listview
-		rebuildList();
+		refresh();
 	}
 
 	@SuppressLint("DefaultLocale")

@@ -1,0 +1,48 @@
+package com.ixlalor.esof;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ixlalor.esof.science.StepsService;
+import com.ixlalor.esof.utils.KeyValueDb;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Waits for the app's cloud sync before and after each test, and resets the static state that
+ * outlives a test inside the Robolectric sandbox.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    public static void awaitCloudSync() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("CloudSync")) {
+                thread.join(30000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void awaitStart() throws Exception {
+        awaitCloudSync();
+    }
+
+    @After
+    public void resetStatics() throws Exception {
+        awaitCloudSync();
+        Field instances = KeyValueDb.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        ((Map) instances.get(null)).clear();
+        App.debugMode = false;
+        StepsService.wakeLock = null;
+    }
+}

@@ -1,0 +1,65 @@
+package com.ixlalor.esof;
+
+import android.support.v7.app.ActionBar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The start command (README): launches the app from its launcher activity under Robolectric,
+ * with the events server stand-in running, and prints what the screen shows.
+ */
+public class Launch extends AppTestCase {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        EventsServerStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        EventsServerStandIn.stop();
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String text = texts(group.getChildAt(i));
+                if (!text.isEmpty()) {
+                    sb.append(sb.length() > 0 ? " | " : "").append(text);
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void launch() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitCloudSync();
+        ActionBar actionBar = activity.getSupportActionBar();
+        System.out.println("== " + actionBar.getTitle());
+        for (int i = 0; i < actionBar.getTabCount(); i++) {
+            ActionBar.Tab tab = actionBar.getTabAt(i);
+            System.out.println("[" + (tab == actionBar.getSelectedTab() ? "*" : " ") + "] " + tab.getText());
+        }
+        System.out.println(texts(activity.findViewById(com.ixlalor.esof.R.id.daySelector)));
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            System.out.println("  " + texts(adapter.getView(i, null, list)));
+        }
+    }
+}
