@@ -2,6 +2,7 @@ package com.ixlalor.esof;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.ixlalor.esof.science.StepsService;
@@ -41,7 +42,13 @@ public abstract class AppTestCase {
         awaitCloudSync();
         Field instances = KeyValueDb.class.getDeclaredField("instances");
         instances.setAccessible(true);
-        ((Map) instances.get(null)).clear();
+        Field database = KeyValueDb.class.getDeclaredField("database");
+        database.setAccessible(true);
+        Map<String, KeyValueDb> open = (Map<String, KeyValueDb>) instances.get(null);
+        for (KeyValueDb db : open.values()) {
+            ((SQLiteDatabase) database.get(db)).close();
+        }
+        open.clear();
         App.debugMode = false;
         StepsService.wakeLock = null;
     }
