@@ -50,6 +50,8 @@ public abstract class AppTestCase {
         }
         open.clear();
         App.debugMode = false;
+        // The app's handler ends the process: no stray thread of a finished test may reach it.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         StepsService.wakeLock = null;
     }
 }
