@@ -4,10 +4,13 @@ import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 
+import org.junit.rules.ExternalResource;
+
 /**
- * Starts the events server stand-in of stubs/server in a process of its own, and stops it.
+ * A class rule: starts the events server stand-in of stubs/server in a process of its own before
+ * the class's tests, and stops it after them.
  */
-public class EventsServerStandIn {
+public class EventsServerStandIn extends ExternalResource {
     static Process server;
 
     static boolean listening() {
@@ -18,7 +21,8 @@ public class EventsServerStandIn {
         }
     }
 
-    public static void start() throws Exception {
+    @Override
+    protected void before() throws Exception {
         if (listening()) {
             return;
         }
@@ -30,10 +34,15 @@ public class EventsServerStandIn {
         }
     }
 
-    public static void stop() throws Exception {
+    @Override
+    protected void after() {
         if (server != null) {
             server.destroy();
-            server.waitFor();
+            try {
+                server.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             server = null;
         }
     }

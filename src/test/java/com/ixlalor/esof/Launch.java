@@ -7,8 +7,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -18,15 +17,8 @@ import org.robolectric.Robolectric;
  */
 public class Launch extends AppTestCase {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        EventsServerStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        EventsServerStandIn.stop();
-    }
+    @ClassRule
+    public static final EventsServerStandIn SERVER = new EventsServerStandIn();
 
     static String texts(View view) {
         if (view instanceof TextView) {

@@ -25,23 +25,15 @@ import com.ixlalor.esof.utils.JsonRequest;
 import com.ixlalor.esof.utils.JsonResponse;
 import com.ixlalor.esof.utils.SyncJsonRequester;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /** Runs against the events server stand-in of stubs/server. */
 public class CloudTest extends AppTestCase {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        EventsServerStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        EventsServerStandIn.stop();
-    }
+    @ClassRule
+    public static final EventsServerStandIn SERVER = new EventsServerStandIn();
 
     static void goOffline() {
         ConnectivityManager connectivity = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
