@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Build;
 import android.os.Looper;
 
+import com.ixlalor.esof.AppTestCase;
+
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-@RunWith(RobolectricTestRunner.class)
-public class CountersTest {
+public class CountersTest extends AppTestCase {
 
     static AccelerometerStepCounter counter(String sensitivity) {
         AccelerometerStepCounter counter = new AccelerometerStepCounter();
