@@ -2,6 +2,7 @@ package com.ixlalor.esof;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
@@ -9,11 +10,13 @@ import com.ixlalor.esof.science.StepsService;
 import com.ixlalor.esof.utils.KeyValueDb;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -30,6 +33,21 @@ public abstract class AppTestCase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The latest broadcast with this action, or null. */
+    public static Intent lastBroadcast(String action) {
+        List<Intent> broadcasts = shadowOf(App.instance).getBroadcastIntents();
+        for (int i = broadcasts.size() - 1; i >= 0; i--) {
+            if (action.equals(broadcasts.get(i).getAction())) {
+                return broadcasts.get(i);
+            }
+        }
+        return null;
     }
 
     @Before

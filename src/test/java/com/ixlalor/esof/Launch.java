@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * The start command (README): launches the app from its launcher activity under Robolectric,
@@ -38,8 +37,8 @@ public class Launch extends AppTestCase {
     }
 
     @Test
-    public void launch() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void printsTheStartScreen() throws Exception {
+        MainActivity activity = launch();
         awaitCloudSync();
         ActionBar actionBar = activity.getSupportActionBar();
         System.out.println("== " + actionBar.getTitle());

@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 public class StartTest extends AppTestCase {
 
-    static MainActivity launch() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     static Fragment selectTab(MainActivity activity, int index) {
         ActionBar actionBar = activity.getSupportActionBar();
         actionBar.selectTab(actionBar.getTabAt(index));

@@ -50,16 +50,6 @@ public class StepDetectorTest extends AppTestCase {
         return service.onStartCommand(new Intent(action == null ? null : PREFIX + action), 0, 1);
     }
 
-    static Intent lastBroadcast(String action) {
-        List<Intent> broadcasts = shadowOf(App.instance).getBroadcastIntents();
-        for (int i = broadcasts.size() - 1; i >= 0; i--) {
-            if (broadcasts.get(i).getAction().equals(action)) {
-                return broadcasts.get(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void detectorCountsAccelerometerStepsAndBroadcastsThemOnItsPollTimer() throws Exception {
         assertTrue(shadowOf(sensors).hasListener(counter, Sensors.ACCELEROMETER));

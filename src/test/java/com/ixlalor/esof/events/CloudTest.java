@@ -53,7 +53,7 @@ public class CloudTest extends AppTestCase {
         assertEquals("<p>Listening to the universe.</p>", model.getDescription("srv1", 0));
         assertEquals("", model.getEvent("ev1", 0).getId());
 
-        ListView list = ProgrammeTest.list(ProgrammeTest.launch());
+        ListView list = ProgrammeTest.list(launch());
         assertEquals("Gravitational waves live", firstTitle(list));
         model.installBuiltins(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,7 +106,7 @@ public class CloudTest extends AppTestCase {
     @Test
     @Config(qualifiers = "da")
     public void danishDeviceReadsTheDanishStores() {
-        MainActivity activity = ProgrammeTest.launch();
+        MainActivity activity = launch();
         assertEquals("Tyngdebølger live", firstTitle(ProgrammeTest.list(activity)));
         EventDetail detail = ProgrammeTest.openRow(activity, 1);
         assertEquals("Vi lytter til universet.", ProgrammeTest.text(detail.findViewById(R.id.detailAbout), R.id.textDetail).trim());

@@ -62,10 +62,6 @@ public class ProgrammeTest extends AppTestCase {
         return started == null ? null : Robolectric.buildActivity(EventDetail.class, started).setup().get();
     }
 
-    static MainActivity launch() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     @Test
     public void programmeListsTheDaysHoursWithHeadersAndEventRows() {
         ListView list = list(launch());

@@ -65,7 +65,7 @@ public class MapsTest extends AppTestCase {
 
     @Test
     public void mapTabShowsTheRootMapAndSubmapTouchesOpenNestedDetails() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch();
         ActionBar actionBar = activity.getSupportActionBar();
         actionBar.selectTab(actionBar.getTabAt(2));
         shadowOf(Looper.getMainLooper()).idle();

@@ -74,13 +74,8 @@ public class StepsServiceTest extends AppTestCase {
     }
 
     static int ghostSteps() {
-        List<Intent> broadcasts = shadowOf(App.instance).getBroadcastIntents();
-        for (int i = broadcasts.size() - 1; i >= 0; i--) {
-            if (broadcasts.get(i).getAction().equals(STEPS + "STEPS")) {
-                return broadcasts.get(i).getIntExtra("EXTRA_GHOST_STEPS", -1);
-            }
-        }
-        return -1;
+        Intent steps = lastBroadcast(STEPS + "STEPS");
+        return steps == null ? -1 : steps.getIntExtra("EXTRA_GHOST_STEPS", -1);
     }
 
     static ShadowAlarmManager alarms() {
