@@ -57,7 +57,8 @@ public class StepDetectorTest extends AppTestCase {
         Sensors.feed(counter, 9.81f, 0);
         Sensors.walk(counter, 12, 12f, 9.81f, 0, 400);
         int detected = 0;
-        for (int i = 0; i < 50 && detected < 12; i++) {
+        // The poll thread broadcasts the steps, then the activity change: wait for both.
+        for (int i = 0; i < 50 && (detected < 12 || lastBroadcast(PREFIX + "STEPING_ACTIVITY_CHANGED") == null); i++) {
             Thread.sleep(100);
             detected = 0;
             List<Intent> broadcasts = shadowOf(App.instance).getBroadcastIntents();
