@@ -1,15 +1,19 @@
 package com.ixlalor.esof;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 
 import com.ixlalor.esof.science.StepsService;
 import com.ixlalor.esof.utils.KeyValueDb;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -37,6 +41,15 @@ public abstract class AppTestCase {
 
     public static MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Clicks the up arrow that the action bar shows; fails when none is shown. */
+    public static void pressUp(Activity activity) {
+        ArrayList<View> shown = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(shown,
+                activity.getString(android.support.v7.appcompat.R.string.abc_action_bar_up_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, shown.size());
+        shown.get(0).performClick();
     }
 
     /** The latest broadcast with this action, or null. */

@@ -54,7 +54,7 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
-    public void organizerPageLoadsTheUrlAndBackWalksItsHistory() {
+    public void organizerPageLoadsTheUrlBackWalksItsHistoryAndUpClosesIt() {
         Intent intent = new Intent(App.instance, OrganizerDetail.class)
                 .putExtra("name", "Open Science Club").putExtra("url", "club.example/about");
         OrganizerDetail activity = Robolectric.buildActivity(OrganizerDetail.class, intent).setup().get();
@@ -69,6 +69,8 @@ public class StartTest extends AppTestCase {
         webView.setCanGoBack(false);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, webView.getGoBackInvocations());
+        pressUp(activity);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -25,6 +25,7 @@ public class OrganizerDetail extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.organizerpage_layout);
 		setTitle(getIntent().getExtras().getString("name"));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		webView = (WebView) findViewById(R.id.webView);
 		

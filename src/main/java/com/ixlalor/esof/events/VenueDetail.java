@@ -17,6 +17,7 @@ public class VenueDetail extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mappage_layout);
 		setTitle(R.string.map);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 	
 	@Override

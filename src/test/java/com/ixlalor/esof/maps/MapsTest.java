@@ -103,7 +103,7 @@ public class MapsTest extends AppTestCase {
         assertEquals("Map", page.getTitle());
         Map map = (Map) page.getSupportFragmentManager().findFragmentById(R.id.fragment1);
         assertEquals(300, map.bitmap.getHeight());
-        shadowOf(page).clickMenuItem(android.R.id.home);
+        pressUp(page);
         assertTrue(page.isFinishing());
     }
 
