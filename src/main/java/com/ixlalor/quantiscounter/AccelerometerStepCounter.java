@@ -52,7 +52,9 @@ public class AccelerometerStepCounter implements SensorEventListener, StepCounte
     if (wasRising && !isRising) {
       lastInterval = timestamp - lastStepTime;
       if (lastInterval > minStepInterval) {
-        stepCount++;
+        synchronized (this) {
+          stepCount++;
+        }
         lastStepTime = timestamp;
 
         // switch from idle to walking

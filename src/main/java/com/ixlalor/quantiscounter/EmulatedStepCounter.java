@@ -35,7 +35,9 @@ public class EmulatedStepCounter implements SensorEventListener, StepCounter {
 
 		// Steps are added only for ticks 0 to 254, giving 255 steps in each 350-tick cycle.
 		if (tickCount < 255) {
-			stepCount += 1;
+			synchronized (this) {
+				stepCount += 1;
+			}
 		}
 		tickCount++;
 

@@ -150,7 +150,7 @@ public class EventModel {
 	List hoursBetween(JsonRecord event) {
 
 		// A missing hour counts as 0. With startHour 9 and endHour 12 the range is "9", "10",
-		// "11", and endHour <= startHour gives none.
+		// "11", endHour == startHour gives that hour, and endHour < startHour gives none.
 		int startHour = event.getInt("startHour", 0);
 		int endHour = event.getInt("endHour", 0);
 
@@ -158,6 +158,9 @@ public class EventModel {
 		// The hours are strings because they become keys in the hourly store.
 		for (int i = startHour; i < endHour; i++)
 			range.add(String.valueOf(i));
+		// An event that ends within its start hour still takes place in that hour.
+		if (endHour == startHour)
+			range.add(String.valueOf(startHour));
 		return range;
 	}
 

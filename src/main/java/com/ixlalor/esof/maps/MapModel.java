@@ -16,6 +16,7 @@ import com.ixlalor.esof.utils.StreamUtils;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -171,6 +172,12 @@ public class MapModel {
             // Fall back to the default map image
             Logger.error("MapModel", "loadMapImage: Failed to load map image: " + t);
             bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.map, options);
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) { }
+            }
         }
         
         return bitmap;

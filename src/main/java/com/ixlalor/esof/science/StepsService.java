@@ -307,8 +307,10 @@ public class StepsService extends Service {
             alarm.scheduleAlarm(this, 1000 * 60 * 60 * 2, 5, ".StepsService.WAKE_UP_PERIODICALLY");
         }
 
-        // Start the step detector
-        startDetector();
+        // Start the step detector, unless counting is paused
+        if (isCounting) {
+            startDetector();
+        }
     }
     
     @Override

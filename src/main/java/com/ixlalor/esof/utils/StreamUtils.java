@@ -8,9 +8,10 @@ import java.io.InputStreamReader;
 public class StreamUtils {
     /**
      * Reads the whole stream as UTF-8 and always closes it. Null gives "". Lines are joined with
-     * "\n", so a trailing newline and any "\r" are dropped.
+     * "\n", so a trailing newline and any "\r" are dropped. A failed read is thrown, not returned
+     * as partial text.
      */
-    public static String readStream(InputStream stream) {
+    public static String readStream(InputStream stream) throws IOException {
         String result = "";
         if (stream != null) {
             StringBuilder sb = new StringBuilder();
@@ -26,6 +27,7 @@ public class StreamUtils {
                 }
             }
             catch (IOException e) {
+                throw e;
             }
             finally {
                 try {

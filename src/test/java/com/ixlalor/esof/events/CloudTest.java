@@ -25,6 +25,12 @@ import com.ixlalor.esof.utils.JsonRequest;
 import com.ixlalor.esof.utils.JsonResponse;
 import com.ixlalor.esof.utils.SyncJsonRequester;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -86,6 +92,23 @@ public class CloudTest extends AppTestCase {
         response = requester.execute(new JsonRequest("http://events.example/api/events/en", null));
         assertEquals(503, response.status);
         assertEquals("Not online", response.message);
+    }
+
+    @Test
+    public void requesterGivesNo200WhenTheBodyIsCutShort() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            Thread reply = new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    while (!request.readLine().isEmpty()) { }
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n40\r\n[{\"id\":\"a\"},\n".getBytes("UTF-8"));
+                } catch (IOException e) { }
+            });
+            reply.start();
+            JsonResponse response = new SyncJsonRequester(App.instance).execute(new JsonRequest("http://127.0.0.1:" + server.getLocalPort() + "/", null));
+            reply.join();
+            assertEquals(-1, response.status);
+        }
     }
 
     @Test

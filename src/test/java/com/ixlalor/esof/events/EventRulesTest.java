@@ -87,11 +87,12 @@ public class EventRulesTest extends AppTestCase {
     public void hourlyIndexListsAnEventOnceUnderEachHourItSpans() {
         store(event("long", "2014-06-21 09:00:00", "2014-06-21 12:00:00"),
                 event("long", "2014-06-21 09:00:00", "2014-06-21 12:00:00"),
-                event("short", "2014-06-21 10:00:00", "2014-06-21 11:00:00"));
+                event("short", "2014-06-21 10:00:00", "2014-06-21 11:00:00"),
+                event("half", "2014-06-21 11:00:00", "2014-06-21 11:30:00"));
         EventModel model = App.instance.getEventsManager();
         assertEquals(Arrays.asList("long"), model.loadEventIdsForHour(389808 + 9, 0));
         assertEquals(new HashSet(Arrays.asList("long", "short")), new HashSet(model.loadEventIdsForHour(389808 + 10, 0)));
-        assertEquals(Arrays.asList("long"), model.loadEventIdsForHour(389808 + 11, 0));
+        assertEquals(new HashSet(Arrays.asList("long", "half")), new HashSet(model.loadEventIdsForHour(389808 + 11, 0)));
         assertEquals(0, model.loadEventsForHour(389808 + 12, 0).size());
     }
 

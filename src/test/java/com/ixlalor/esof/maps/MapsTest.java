@@ -130,7 +130,9 @@ public class MapsTest extends AppTestCase {
         try (InputStream in = App.instance.getAssets().open("maps/stage.png"); FileOutputStream out = new FileOutputStream(download)) {
             out.write(in.readAllBytes());
         }
+        int open = new File("/proc/self/fd").list().length;
         assertEquals(200, maps.loadMapImage(root).getWidth());
+        assertEquals(open, new File("/proc/self/fd").list().length);
         root.putString("tile", "missing.png");
         Bitmap fallback = maps.loadMapImage(root);
         assertEquals(150, fallback.getHeight());

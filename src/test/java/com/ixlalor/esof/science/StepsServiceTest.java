@@ -150,6 +150,17 @@ public class StepsServiceTest extends AppTestCase {
     }
 
     @Test
+    public void countingPausedByTheDetectorStaysPausedWhenTheServiceIsRecreated() {
+        // The detector's STOP leaves this flag false.
+        App.instance.getSharedPreferences("stepDetector", Context.MODE_PRIVATE).edit().putBoolean("isEnabled", false).commit();
+        destroySteps();
+        detectorCommands();
+        startSteps();
+        assertFalse(service.isCounting);
+        assertEquals(List.of("WAKE_UP"), detectorCommands());
+    }
+
+    @Test
     public void serviceSleepsAndWakesThroughRtcAlarm() {
         detectorCommands();
         alarms().getScheduledAlarms().clear();
