@@ -13,7 +13,7 @@ public class App extends CounterApplication {
 	/**
 	 * Set when the favorites change, so that the favorites list rebuilds on its next resume.
 	 */
-	public static boolean debugMode = false;
+	public static boolean favoritesChanged = false;
 	EventModel eventsManager;
 	MapModel mapsManager;
 

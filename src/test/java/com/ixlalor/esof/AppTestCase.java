@@ -80,7 +80,7 @@ public abstract class AppTestCase {
             ((SQLiteDatabase) database.get(db)).close();
         }
         open.clear();
-        App.debugMode = false;
+        App.favoritesChanged = false;
         // The app's handler ends the process: no stray thread of a finished test may reach it.
         Thread.setDefaultUncaughtExceptionHandler(null);
         StepsService.wakeLock = null;

@@ -126,7 +126,7 @@ public class EventDetail extends ActionBarActivity {
 				// This makes onPrepareOptionsMenu run again, so the visible item swaps to
 				// unfavorite.
 				supportInvalidateOptionsMenu();
-				App.debugMode = true;
+				App.favoritesChanged = true;
 				// Receivers of <package>.Favorites.CHANGED only learn that the set changed,
 				// because the intent carries no event id.
 				this.sendBroadcast(new Intent(getPackageName()+".Favorites.CHANGED"));
@@ -138,7 +138,7 @@ public class EventDetail extends ActionBarActivity {
 				preferences.edit().putBoolean(event.getId(), false).commit();
 				supportInvalidateOptionsMenu();
 				this.sendBroadcast(new Intent(getPackageName()+".Favorites.CHANGED"));
-				App.debugMode = true;
+				App.favoritesChanged = true;
 				Toast.makeText(getApplicationContext(), R.string.removedFromFavorites, Toast.LENGTH_SHORT).show();
 				return true;
 			case android.R.id.home:

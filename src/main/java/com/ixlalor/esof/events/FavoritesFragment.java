@@ -100,9 +100,9 @@ public class FavoritesFragment extends EventListFragment {
 
 		super.onResume();
 
-		if (App.debugMode) {
+		if (App.favoritesChanged) {
 			// The flag is cleared before rebuilding, so each setting triggers just one rebuild.
-			App.debugMode = false;
+			App.favoritesChanged = false;
 
 			// rebuild the listview
 			refresh();

@@ -179,6 +179,6 @@ public class ProgrammeTest extends AppTestCase {
         ListView list = list(activity);
         assertEquals("Saturday 21 Jun 14:00", text(row(list, 0), R.id.separator));
         assertEquals(title, text(row(list, 1), R.id.textEventName));
-        assertFalse(App.debugMode);
+        assertFalse(App.favoritesChanged);
     }
 }
