@@ -17,7 +17,7 @@ public class DeviceUtils {
 	/**
 	 * Return whether the screen is turned on by calling the PowerManager
 	 */
-	public static boolean isScreenOn2(Context context) {
+	public static boolean isScreenOn(Context context) {
 		PowerManager pm = (PowerManager) context
 				.getSystemService(Context.POWER_SERVICE);
 		return pm.isScreenOn();

@@ -187,7 +187,7 @@ public class StepDetectorService extends Service {
     sensorManager.registerListener((SensorEventListener) stepCounter,
         stepSensor, currentSensorDelay);
 
-    screenOn = DeviceUtils.isScreenOn2(this);
+    screenOn = DeviceUtils.isScreenOn(this);
     this.schedulePolling(true, 700);
 
     // load enabled state from preferences
