@@ -76,7 +76,7 @@ public class EmulatedStepCounter implements SensorEventListener, StepCounter {
 	}
 
 	@Override
-	public void setSensitivity(String left) {
+	public void setSensitivity(String sensitivity) {
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class EventDetail extends ActionBarActivity {
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.eventdetail_layout);
-		EventModel s = App.instance.getEventsManager();
+		EventModel eventModel = App.instance.getEventsManager();
 		
 		// Retrieve event from passed intent
 		event = new JsonRecord(getIntent().getExtras().getString("event"));
@@ -84,7 +84,7 @@ public class EventDetail extends ActionBarActivity {
 		((TextView)detailAbout.findViewById(R.id.textHeadline)).setText(R.string.aboutEvent);
 		// The description comes from the events model, keyed by event id and
 		// DeviceUtils.getDanishFlag(), not from the passed JSON. It is rendered as HTML.
-		String desc = s.getDescription(event.getId(), DeviceUtils.getDanishFlag());
+		String desc = eventModel.getDescription(event.getId(), DeviceUtils.getDanishFlag());
 		((TextView)detailAbout.findViewById(R.id.textDetail)).setText(Html.fromHtml(desc));
 		
 		detailAbout.findViewById(R.id.buttonShowOnMap).setVisibility(View.GONE);

@@ -444,11 +444,11 @@ public class EventModel {
 		List dbvals = new ArrayList();
 		Iterator it3 = map.keySet().iterator();
 		while (it3.hasNext()) {
-			String hash = (String) it3.next();
-			dbkeys.add(hash);
+			String hour = (String) it3.next();
+			dbkeys.add(hour);
 			// store list of id's as json array - this is then read in
 			// 'loadEventsForHour' and 'loadEventIdsForHour'
-			HashSet eids = (HashSet) map.get(hash);
+			HashSet eids = (HashSet) map.get(hour);
 			// Ids within an hour follow HashSet order, not the start-hour sort from
 			// preProcessEvents.
 			JSONArray array = new JSONArray(eids);

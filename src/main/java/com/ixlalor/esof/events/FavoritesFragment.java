@@ -70,9 +70,9 @@ public class FavoritesFragment extends EventListFragment {
 				Iterator it = events.iterator();
 				while (it.hasNext()) {
 					JsonRecord event = (JsonRecord) it.next();
-					EventItem item2 = new EventItem(event);
-					item2.time = time;
-					items.add(item2);
+					EventItem eventItem = new EventItem(event);
+					eventItem.time = time;
+					items.add(eventItem);
 				}
 			}
 

@@ -45,9 +45,9 @@ public class ProgrammeFragment extends EventListFragment
 				String time = item.time;
 				while (it.hasNext()) {
 					JsonRecord event = (JsonRecord) it.next();
-					EventItem item2 = new EventItem(event);
-					item2.time = time;
-					items.add(item2);
+					EventItem eventItem = new EventItem(event);
+					eventItem.time = time;
+					items.add(eventItem);
 				}
 			}
 		}

@@ -15,8 +15,8 @@ public class StartHourComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareByStartHour((JsonRecord) arg0, (JsonRecord) arg1);
+	public int compare(Object first, Object second) {
+		return compareByStartHour((JsonRecord) first, (JsonRecord) second);
 	}
 
 }

@@ -37,8 +37,8 @@ public class MapTouchListener implements View.OnTouchListener {
      * bitmap centre, scale it, then re-centre it in the view. Example: coord 100, bitmap 400, view
      * 600, scale 1.5 gives (100-200)*1.5+300 = 150.
      */
-    private int toScreenCoord(int coord1, float scale, int size1, int size2) {
-        return Math.round((coord1 - size1 * 0.5f) * scale + size2 * 0.5f);
+    private int toScreenCoord(int coord, float scale, int bitmapSize, int viewSize) {
+        return Math.round((coord - bitmapSize * 0.5f) * scale + viewSize * 0.5f);
     }
     
     private String findTouchedArea(MotionEvent event) {
@@ -94,13 +94,13 @@ public class MapTouchListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             
-            String mapId = findTouchedArea(event);
+            String submapId = findTouchedArea(event);
             
-            if (mapId != null) {
+            if (submapId != null) {
                 Logger.info("MapTouchListener", "Touch in circle!");
                 Intent i = new Intent(activity, MapDetail.class);
                 Bundle b = new Bundle();
-                b.putString("id", mapId);
+                b.putString("id", submapId);
                 i.putExtras(b);
                 activity.startActivity(i);                
             }

@@ -280,10 +280,10 @@ public class StepsService extends Service {
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         this.registerReceiver(screenReceiver, intentFilter);
         
-        IntentFilter filter2 = new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED);
-        filter2.addAction(Intent.ACTION_TIME_CHANGED);
+        IntentFilter timeFilter = new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED);
+        timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
         timeReceiver = new TimeChangeReceiver(this);
-        this.registerReceiver(timeReceiver, filter2);
+        this.registerReceiver(timeReceiver, timeFilter);
         
         // Every new instance starts without flushed steps, so it takes the 3 s or 7 s delay until
         // steps are counted again.
