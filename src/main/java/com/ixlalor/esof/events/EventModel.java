@@ -67,7 +67,6 @@ public class EventModel {
 		// pattern.
 		SimpleDateFormat fm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date;
-		String strRet;
 
 		try {
 			date = fm.parse(eventDate);
@@ -75,8 +74,7 @@ public class EventModel {
 			Logger.error("TimeUtils.formatDate", e.getLocalizedMessage());
 			return "";
 		}
-		strRet = DateFormat.getTimeFormat(context).format(date);
-		return strRet;
+		return DateFormat.getTimeFormat(context).format(date);
 	}
 
 	/**

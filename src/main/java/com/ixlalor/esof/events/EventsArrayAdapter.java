@@ -71,7 +71,7 @@ public class EventsArrayAdapter extends ArrayAdapter implements com.andraskindle
 			ListItem item = (ListItem) items.get(i);
 			if(!item.isHeader()) 
 				continue;
-			times.add(((DateHeaderItem)item).time);
+			times.add(item.time);
 		}
 		this.indicators = new String[times.size()];
 		times.toArray(this.indicators);

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 
 public class ProgrammeFragment extends EventListFragment 
 {
@@ -73,7 +72,7 @@ public class ProgrammeFragment extends EventListFragment
 		Logger.info("Programme", "setFilter: " + f);
 		// f must not be null. The filter is stored trimmed and lower-cased, and the list is
 		// rebuilt at once.
-		filter = f.trim().toLowerCase().toLowerCase(Locale.ENGLISH);
+		filter = f.trim().toLowerCase();
 
 		// rebuild the listview
 		refresh();
@@ -84,18 +83,16 @@ public class ProgrammeFragment extends EventListFragment
 		// Case-insensitive substring match on title, then location, then organizer; the first hit
 		// returns true.
 		String contents = event.getString("title");
-		contents = contents.toLowerCase().toLowerCase(Locale.ENGLISH);
+		contents = contents.toLowerCase();
 		if (contents.contains(filter))
 			return true;
 		JsonRecord metadata = event.getObject("metadata");
 
 		contents = metadata.getString("location").toLowerCase();
-		contents = contents.toLowerCase(Locale.ENGLISH);
 		if (contents.contains(filter))
 			return true;
 
 		contents = metadata.getString("organizer").toLowerCase();
-		contents = contents.toLowerCase(Locale.ENGLISH);
 		if (contents.contains(filter))
 			return true;
 

@@ -191,7 +191,6 @@ public class MapModel {
      * Entries are JsonRecords whose id, centerX, centerY and radius are read by MapTouchListener.
      */
     public List getSubmaps(String id) {
-        List submaps = new ArrayList();
         JsonRecord map = getMap(id);
         return map.getList("submaps");
     }

@@ -23,10 +23,7 @@ public class GcmRegistrar {
         String result = "";
         SharedPreferences prefs = getPreferences(context);
         result = prefs.getString("gcmRegId", "");
-        if (result.isEmpty()) {
-            result = "";
-        }
-        else {
+        if (!result.isEmpty()) {
             // The -1 default differs from the 0 that getAppVersionCode returns on failure, so a
             // missing stored version counts as changed.
             int oldVersion = prefs.getInt("gcmAppVersion", -1);
