@@ -3,6 +3,7 @@ package com.ixlalor.esof.events;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
@@ -128,7 +129,7 @@ public abstract class EventListFragment extends ListFragment {
 	{
 		Logger.info("EventListFragment", "onCreateView");
 		fragmentView = inflater.inflate(R.layout.programme_fragment, container, false);
-		fragmentView.setBackgroundColor(0xffffffff);
+		fragmentView.setBackgroundColor(Color.WHITE);
 		setHasOptionsMenu(true);
 		
 		// Day selector

@@ -37,7 +37,7 @@ public class FavoritesFragment extends EventListFragment {
 		EventModel eventModel = App.instance.getEventsManager();
 
 		int lang = DeviceUtils.getDanishFlag();
-		// The window runs from hourOffset + 8 through hourOffset + 23, sixteen hours; with offset
+		// The window runs from startTime + 8 through startTime + 23, sixteen hours; with offset
 		// 0 that is 8 to 23.
 		for (int hour = startTime + 8; hour < startTime + 24; hour++) {
 			List ids = eventModel.loadEventIdsForHour(hour, lang);
