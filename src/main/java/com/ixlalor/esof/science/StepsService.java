@@ -302,14 +302,11 @@ public class StepsService extends Service {
         if (isCounting) {
             // Wake up every ten minutes  
             alarm.scheduleAlarm(this, 1000 * 60 * 10, 5, ".StepsService.WAKE_UP_PERIODICALLY");
+            // Start the step detector; while counting is paused it stays stopped
+            startDetector();
         } else {
             // Wake up every two hours
             alarm.scheduleAlarm(this, 1000 * 60 * 60 * 2, 5, ".StepsService.WAKE_UP_PERIODICALLY");
-        }
-
-        // Start the step detector, unless counting is paused
-        if (isCounting) {
-            startDetector();
         }
     }
     
