@@ -26,9 +26,6 @@ public class StreamUtils {
                     sb.append(line);
                 }
             }
-            catch (IOException e) {
-                throw e;
-            }
             finally {
                 try {
                     stream.close();
